@@ -1,0 +1,6 @@
+package com.albevel.hairstyle;
+
+
+public interface DoubleTapListener {
+	public void onDoubleTapListener(Layer l);
+}
