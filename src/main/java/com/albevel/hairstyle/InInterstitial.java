@@ -30,7 +30,7 @@ public class InInterstitial extends Activity {
 		wv.setLayoutParams(new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT,
 				Gravity.CENTER));
-		wv.loadUrl("http://ads.example/mediacion/interstitials/"
+		wv.loadUrl(InMediation.URL_BASE + "interstitials/"
 				+ intentlink + ".html");
 		fl.addView(wv);
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class InMediation {
 
-	static final String URL_BASE = "http://ads.example/mediacion/";
+	static final String URL_BASE = System.getProperty("mediacion.url", "http://ads.example/mediacion/");
 
 	static long tiempo_ultimo_inter = 0;
 

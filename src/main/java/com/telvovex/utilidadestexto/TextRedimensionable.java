@@ -137,6 +137,9 @@ public class TextRedimensionable extends TextView implements RotationGestureDete
         // Pass the event to the MoveGestureDetector
         mgd.onTouchEvent(ev);
 
+        // Pass the event to the RotationGestureDetector2
+        mRotationDetector.onTouchEvent(ev);
+
         // Claiming every event keeps the MOVE and UP events of a gesture coming to this view.
         return true;
 
