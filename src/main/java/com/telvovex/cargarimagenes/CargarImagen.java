@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.os.Environment;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -15,28 +14,23 @@ import android.net.Uri;
 import java.io.File;
 import java.io.InputStream;
 
-/**
- * Loads a photo from the camera or the gallery. It travels in the activity's saved state, so the
- * camera's result is still read after the activity has been re-created.
- */
+/** Loads a photo from the camera or the gallery; it travels in the activity's saved state. */
 public class CargarImagen implements Parcelable {
 
 	public static final int CAMARA = 1;
 	public static final int GALERIA = 2;
 
-	// The application's context outlives a re-created activity; the gallery's Uri is read through it
+	// Outlives a re-created activity
 	private static Context contexto;
 
 	private String rutaCamara;
-	private boolean cargaCancelada = false;
+	private boolean cargaCancelada;
 
 	public CargarImagen(Activity a, String tipo, String carpeta) {
 		contexto = a.getApplicationContext();
 		if (tipo.equals("camara")) {
-			File dir = new File(Environment.getExternalStoragePublicDirectory(
-					Environment.DIRECTORY_PICTURES), carpeta);
-			dir.mkdirs();
-			File foto = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+			File foto = new File(GuardarImagen.carpetaPublica(carpeta), "IMG_"
+					+ System.currentTimeMillis() + ".jpg");
 			rutaCamara = foto.getAbsolutePath();
 			Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(foto));
@@ -48,10 +42,7 @@ public class CargarImagen implements Parcelable {
 		}
 	}
 
-	/**
-	 * ladoMaximo: the largest side in pixels, -1 to keep the picture's size; grados: the degrees
-	 * to turn it. Returns null, and isCargaCancelada() turns true, when nothing was loaded.
-	 */
+	/** ladoMaximo: the largest side in pixels (-1: as it is); grados: the degrees to turn it. */
 	public Bitmap localOnActivityResult(int requestCode, int resultCode, Intent data,
 			int ladoMaximo, int grados) {
 		Bitmap b = null;
@@ -59,7 +50,7 @@ public class CargarImagen implements Parcelable {
 			try {
 				if (requestCode == CAMARA) {
 					b = BitmapFactory.decodeFile(rutaCamara);
-				} else if (requestCode == GALERIA && data != null && data.getData() != null) {
+				} else if (requestCode == GALERIA) {
 					InputStream in = contexto.getContentResolver().openInputStream(data.getData());
 					b = BitmapFactory.decodeStream(in);
 					in.close();

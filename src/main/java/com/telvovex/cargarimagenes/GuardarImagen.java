@@ -13,10 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Saves a picture of a view, as it looks when this is built, into the public Pictures/carpeta
- * folder, or shares it.
- */
+/** Saves or shares a picture of a view as it looks when this is built. */
 public class GuardarImagen {
 
 	private Bitmap imagen;
@@ -30,13 +27,10 @@ public class GuardarImagen {
 		actividad = a;
 	}
 
-	/** Writes the picture as a new file and hands it to the media scanner; null when it failed. */
+	/** Writes a new file into the public Pictures/carpeta; null when it failed. */
 	public File guardar() {
 		try {
-			File dir = new File(Environment.getExternalStoragePublicDirectory(
-					Environment.DIRECTORY_PICTURES), carpeta);
-			dir.mkdirs();
-			File f = File.createTempFile("IMG_", ".png", dir);
+			File f = File.createTempFile("IMG_", ".png", carpetaPublica(carpeta));
 			FileOutputStream out = new FileOutputStream(f);
 			imagen.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
@@ -47,6 +41,14 @@ public class GuardarImagen {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	/** The public Pictures/carpeta folder, made when it is missing. */
+	static File carpetaPublica(String carpeta) {
+		File dir = new File(Environment.getExternalStoragePublicDirectory(
+				Environment.DIRECTORY_PICTURES), carpeta);
+		dir.mkdirs();
+		return dir;
 	}
 
 	public void compartir() {

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 /**
- * Follows the fingers' focus on the screen (raw coordinates), so a view that moves under the
- * fingers still follows them. getFocusX() and getFocusY() are how far the focus moved since the
- * previous event.
+ * Follows the fingers' focus on the screen, so a view that moves under them still follows them.
+ * getFocusX() and getFocusY() are how far the focus moved since the previous event.
  */
 public class MoveGestureDetector {
 

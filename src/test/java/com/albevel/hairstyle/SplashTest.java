@@ -1,51 +1,43 @@
 package com.albevel.hairstyle;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import java.time.Duration;
 
-/** The start: the launcher's Splash, then the frame editor. The README's start command runs it. */
+/** The start, as the launcher does it: Splash, then the frame editor. The README's start command. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
-	private Splash lanzar() {
+	Splash splash;
+
+	private Intent lanzar(boolean atras) {
 		Context c = RuntimeEnvironment.getApplication();
-		Intent lanzador = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName());
-		return Robolectric.buildActivity(Splash.class, lanzador).setup().get();
+		splash = Robolectric.buildActivity(Splash.class,
+				c.getPackageManager().getLaunchIntentForPackage(c.getPackageName())).setup().get();
+		if (atras)
+			splash.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Splash.DURACION));
+		assertTrue(splash.isFinishing());
+		return shadowOf(splash).getNextStartedActivity();
 	}
 
 	@Test
 	public void splashAbreElEditor() {
-		Splash splash = lanzar();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Splash.DURACION));
-
-		Intent siguiente = shadowOf(splash).getNextStartedActivity();
-		assertEquals(AnyadirMarco.class.getName(), siguiente.getComponent().getClassName());
-		assertTrue(splash.isFinishing());
-		AnyadirMarco editor = Robolectric.buildActivity(AnyadirMarco.class, siguiente).setup().get();
-		assertTrue(editor.findViewById(R.id.rl_marco_view).isShown());
+		Intent editor = lanzar(false);
+		assertEquals(AnyadirMarco.class.getName(), editor.getComponent().getClassName());
+		assertTrue(Robolectric.buildActivity(AnyadirMarco.class, editor).setup().get().findViewById(R.id.marco).isShown());
 	}
 
 	@Test
 	public void atrasEnSplashSaleSinAbrirElEditor() {
-		Splash splash = lanzar();
-		splash.onBackPressed();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Splash.DURACION));
-
-		assertTrue(splash.isFinishing());
-		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertNull(lanzar(true));
 	}
 }

@@ -7,12 +7,6 @@ import java.util.Map;
 
 public class Tracker {
 
-	private final String trackingId;
-
-	Tracker(String trackingId) {
-		this.trackingId = trackingId;
-	}
-
 	public void enableExceptionReporting(boolean enabled) {
 	}
 
@@ -23,6 +17,6 @@ public class Tracker {
 	}
 
 	public void send(Map<String, String> hit) {
-		Log.i("Tracker", trackingId + " " + hit);
+		Log.i("Tracker", hit.toString());
 	}
 }
