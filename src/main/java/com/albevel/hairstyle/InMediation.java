@@ -67,6 +67,7 @@ public class InMediation {
 					while ((line = reader.readLine()) != null) {
 						builder.append(line);
 					}
+					reader.close();
 					String jsonUsuario = builder.toString();
 					JSONObject datos = new JSONObject(jsonUsuario);
 

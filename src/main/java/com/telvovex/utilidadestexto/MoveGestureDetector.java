@@ -1,11 +1,12 @@
 package com.telvovex.utilidadestexto;
 
 import android.content.Context;
+import android.graphics.PointF;
 import android.view.MotionEvent;
 
 /**
  * Follows the fingers' focus on the screen, so a view that moves under them still follows them.
- * getFocusX() and getFocusY() are how far the focus moved since the previous event.
+ * getFocusDelta() is how far the focus moved since the previous event.
  */
 public class MoveGestureDetector {
 
@@ -48,10 +49,14 @@ public class MoveGestureDetector {
 	}
 
 	public float getFocusX() {
-		return mDeltaX;
+		return mFocoX;
 	}
 
 	public float getFocusY() {
-		return mDeltaY;
+		return mFocoY;
+	}
+
+	public PointF getFocusDelta() {
+		return new PointF(mDeltaX, mDeltaY);
 	}
 }

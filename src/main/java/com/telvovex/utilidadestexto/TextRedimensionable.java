@@ -155,8 +155,8 @@ public class TextRedimensionable extends TextView implements RotationGestureDete
         public boolean onMove(MoveGestureDetector detector) {
 
             // Move object using focus deltas
-            setX(getX()+detector.getFocusX());
-            setY(getY()+detector.getFocusY());
+            setX(getX()+detector.getFocusDelta().x);
+            setY(getY()+detector.getFocusDelta().y);
 
             return true;
         }
