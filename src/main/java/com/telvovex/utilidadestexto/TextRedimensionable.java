@@ -79,12 +79,7 @@ public class TextRedimensionable extends TextView implements RotationGestureDete
 
     private final void setupAttributes(final Context context, final AttributeSet attrs) {
 
-        final int gravity;
-
-            gravity = 1;
-
-
-        super.setGravity(gravity);
+        super.setGravity(Gravity.CENTER_HORIZONTAL);
     }
 
 
