@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -208,7 +207,6 @@ public class AnyadirMarco extends Activity {
 		VariablesGlobales.mFotoEscogida = ci.localOnActivityResult(requestCode,
 				resultCode, data, -1, 0);
 
-		int x = 0;
 		if (!ci.isCargaCancelada()) {
 			vi = new ViewPort(this);
 			vi.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -252,10 +250,6 @@ public class AnyadirMarco extends Activity {
 			Toast.makeText(this,
 					getResources().getString(R.string.loadfailed),
 					Toast.LENGTH_LONG).show();
-		}
-
-		if (++x < 1) {
-			Log.i("Ya", "");
 		}
 	}
 
