@@ -113,7 +113,7 @@ public class InMediation {
 	}
 
 
-	public static void setMediationManagerListen(
+	public static void setMediationManagerListener(
 			MediationManagerListener medml) {
 		mml = medml;
 

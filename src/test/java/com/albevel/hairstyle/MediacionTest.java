@@ -29,7 +29,7 @@ public class MediacionTest {
 	public void inicializar() throws InterruptedException {
 		Common.sin_anuncios_hasta = 0;
 		a = Robolectric.buildActivity(Splash.class).setup().get();
-		InMediation.setMediationManagerListen(() -> listo = Looper.myLooper() == Looper.getMainLooper());
+		InMediation.setMediationManagerListener(() -> listo = Looper.myLooper() == Looper.getMainLooper());
 		new Common().inicializar(a);
 		for (int i = 0; i < 500 && !listo; i++) {
 			Thread.sleep(10);
