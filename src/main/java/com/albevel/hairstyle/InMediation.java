@@ -68,8 +68,8 @@ public class InMediation {
 						builder.append(line);
 					}
 					reader.close();
-					String jsonUsuario = builder.toString();
-					JSONObject datos = new JSONObject(jsonUsuario);
+					String jsonDatos = builder.toString();
+					JSONObject datos = new JSONObject(jsonDatos);
 
 					String[] percs_banner_array = datos.getString("banner")
 							.split("-");
