@@ -52,9 +52,9 @@ public class Common implements InMediation.MediationManager {
 		tracker.enableAutoActivityTracking(true);
 	}
 
-	public static void eventoAnalytics(String lvl, String win, long pts) {
-		tracker.send(new HitBuilders.EventBuilder().setCategory(lvl)
-				.setAction(win).setValue(pts).build());
+	public static void eventoAnalytics(String categoria, String accion, long valor) {
+		tracker.send(new HitBuilders.EventBuilder().setCategory(categoria)
+				.setAction(accion).setValue(valor).build());
 	}
 
 	public void inicializar(Activity a) {
